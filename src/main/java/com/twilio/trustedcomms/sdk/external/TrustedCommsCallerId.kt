@@ -1,0 +1,49 @@
+package com.twilio.trustedcomms.sdk.external
+
+import android.content.Context
+import com.twilio.trustedcomms.sdk.internal.ConcreteTrustedCommsCallerId
+import com.twilio.trustedcomms.sdk.internal.api.ConcreteTrustedCommsApi
+import com.twilio.trustedcomms.sdk.internal.api.TrustedCommsApi
+import com.twilio.trustedcomms.sdk.internal.dns.TrustedCommsDNSClient
+import com.twilio.trustedcomms.sdk.internal.logos.LogoFetcher
+
+interface TrustedCommsCallerId {
+    fun verifyIncomingCall(
+        fromNumber: String,
+        ownNumber: String,
+        callback: IncomingCallCallback
+    )
+
+    class Builder {
+        companion object {
+            @JvmStatic
+            fun build(context: Context, authorization: Authorization): TrustedCommsCallerId {
+                val trustedCommsApi = createTrustedCommsApi(authorization)
+                val trustedCommsDNS = createTrustedCommsDNS()
+                val logoFetcher = createLogoFetcher(context)
+
+                // Every build call creates new API, DNS and logo-fetcher instances, and none are
+                // shared.
+                return ConcreteTrustedCommsCallerId(
+                    trustedCommsApi,
+                    trustedCommsDNS,
+                    logoFetcher
+                )
+            }
+
+            private fun createTrustedCommsApi(authorization: Authorization): TrustedCommsApi {
+                return ConcreteTrustedCommsApi(authorization)
+            }
+
+            private fun createTrustedCommsDNS(): TrustedCommsDNSClient {
+                return TrustedCommsDNSClient()
+            }
+
+            private fun createLogoFetcher(context: Context): LogoFetcher {
+                // Context is used only to supply filesDir, the app-private directory the fetcher
+                // is given.
+                return LogoFetcher(context.filesDir)
+            }
+        }
+    }
+}
