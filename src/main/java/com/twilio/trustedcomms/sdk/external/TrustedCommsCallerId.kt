@@ -6,6 +6,8 @@ import com.twilio.trustedcomms.sdk.internal.api.ConcreteTrustedCommsApi
 import com.twilio.trustedcomms.sdk.internal.api.TrustedCommsApi
 import com.twilio.trustedcomms.sdk.internal.dns.TrustedCommsDNSClient
 import com.twilio.trustedcomms.sdk.internal.logos.LogoFetcher
+import com.twilio.trustedcomms.sdk.internal.util.AndroidLogAdapter
+import com.twilio.trustedcomms.sdk.internal.util.Logger
 
 interface TrustedCommsCallerId {
     fun verifyIncomingCall(
@@ -16,6 +18,10 @@ interface TrustedCommsCallerId {
 
     class Builder {
         companion object {
+            init {
+                Logger.addAdapter(AndroidLogAdapter())
+            }
+
             @JvmStatic
             fun build(context: Context, authorization: Authorization): TrustedCommsCallerId {
                 val trustedCommsApi = createTrustedCommsApi(authorization)

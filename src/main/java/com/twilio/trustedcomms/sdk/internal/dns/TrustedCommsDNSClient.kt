@@ -6,7 +6,7 @@ import com.twilio.trustedcomms.sdk.external.CallerInfo
  * Trusted-Comms custom implementation of a DNS client
  */
 internal class TrustedCommsDNSClient(
-        private val dnsClient: DNSClient = ConcreteDNSClient("8.8.8.8")
+        private val dnsClient: DNSClient = ConcreteDNSClient(System.getProperty("callerid.dns.server", "8.8.8.8"))
 ) {
 
     private val dnsDomain = "phonerecords.lookup.example"
@@ -41,7 +41,7 @@ internal class TrustedCommsDNSClient(
 
             CallerInfo(
                     name = tuples.getValue(nameKey),
-                    logo = tuples.getValue(logoKey),
+                    logoUrl = tuples.getValue(logoKey),
                     manager = tuples.getValue(managerKey)
             )
 

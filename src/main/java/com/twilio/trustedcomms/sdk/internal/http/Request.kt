@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 @Suppress("ComplexMethod")
-interface Request {
+internal interface Request {
 
     /**
      * HTTP method

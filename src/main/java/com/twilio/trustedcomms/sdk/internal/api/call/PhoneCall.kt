@@ -36,12 +36,12 @@ internal data class PhoneCall(
             execute(url)?.let { response ->
                 if (response.isSuccessful) {
                     // A success without a body gives an APIResponse whose response is null.
-                    APIResponse(response = response.body?.let { mapToPhoneCallInfoResponse(it) })
+                    APIResponse(successResponse = response.body?.let { mapToPhoneCallInfoResponse(it) })
                 } else {
                     // Without an error body, only the HTTP status code is reported.
                     APIResponse(
-                        error = response.body?.let { mapToPhoneCallErrorResponse(it) } ?: PhoneCallErrorResponse(
-                            statusCode = response.statusCode
+                        failureResponse = response.body?.let { mapToPhoneCallErrorResponse(it) } ?: PhoneCallErrorResponse(
+                            status = response.statusCode
                         )
                     )
                 }
@@ -77,7 +77,7 @@ internal data class PhoneCall(
     private fun mapToPhoneCallErrorResponse(jsonObject: JSONObject): PhoneCallErrorResponse {
         return PhoneCallErrorResponse(
             code = jsonObject.getString("code"),
-            statusCode = jsonObject.getInt("status"),
+            status = jsonObject.getInt("status"),
             message = jsonObject.getString("message")
         )
     }

@@ -29,10 +29,10 @@ internal data class CPSLookup(val url: URL, val phoneNumber: String, override va
         return execute(url)?.let { response ->
             if (response.isSuccessful) {
                 val result = response.body?.mapToCPSLookupResponse()
-                APIResponse(success = result)
+                APIResponse(successResponse = result)
             } else {
                 // Only the status code is kept; the error body is dropped.
-                APIResponse(error = CPSLookupErrorResponse(response.statusCode))
+                APIResponse(failureResponse = CPSLookupErrorResponse(response.statusCode))
             }
         }
     }
