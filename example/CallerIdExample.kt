@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CallerIdExample {
     private var verdict: CallerVerificationResult? = null
-    private var logo: Uri? = null
+    private var logoReceived = false
 
     @Test
     fun verifyIncomingCall() {
@@ -38,12 +38,12 @@ class CallerIdExample {
                 }
 
                 override fun onCallerLogoReceived(uri: Uri?) {
-                    logo = uri
+                    logoReceived = true
                     println("Logo: $uri")
                 }
             }
         )
         awaitMainLooper { verdict != null }
-        if (verdict is CallerVerificationResult.Verified) awaitMainLooper { logo != null }
+        if (verdict is CallerVerificationResult.Verified) awaitMainLooper { logoReceived }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the verification API that the records' manager= URLs name, and for the logo host:
  * one HTTP server on localhost. Its account, business numbers and calls in progress come from a
- * plain text file; logos are the files of one folder.
+ * plain text file; logos are the files of one folder. A success body is JSON over several lines.
  */
 package stubs
 
@@ -42,7 +42,7 @@ class VerificationServer(dataFile: File, private val logoFolder: File) {
                 reject(exchange, 401, "20003", "Authentication Error - invalid username")
             from !in businesses -> reject(exchange, 404, "60704", "Phone number not found")
             reason == null -> reject(exchange, 404, "60705", "Phone call not found")
-            else -> send(exchange, 200, JSONObject(mapOf("reason" to reason)).toString().toByteArray())
+            else -> send(exchange, 200, JSONObject(mapOf("reason" to reason)).toString(2).toByteArray())
         }
     }
 

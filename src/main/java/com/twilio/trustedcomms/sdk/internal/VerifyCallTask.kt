@@ -77,6 +77,7 @@ internal class VerifyCallTask(
             override fun onError(e: Throwable) {
                 val tag = ConcreteTrustedCommsCallerId::class.java.simpleName
                 Log.e(tag, "Unable to retrieve logo from URL")
+                callback.onCallerLogoReceived(null)
             }
         }
 }

@@ -47,14 +47,11 @@ internal interface Request {
             }
 
             val bufferResponse = StringBuffer()
-            var inputLine: String
-
-            inputLine = `in`.readLine()
-            for (elem in inputLine) {
-                bufferResponse.append(elem)
+            `in`.use {
+                for (inputLine in it.readLines()) {
+                    bufferResponse.append(inputLine)
+                }
             }
-
-            `in`.close()
 
             // The body must parse as a JSON object; otherwise the exception yields null.
             response.body = JSONObject(bufferResponse.toString())

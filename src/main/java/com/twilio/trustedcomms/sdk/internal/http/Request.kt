@@ -66,10 +66,11 @@ internal interface Request {
             }
 
             val bufferResponse = StringBuffer()
-            for (line in inputStream.readLines()) {
-                bufferResponse.append(line)
+            inputStream.use {
+                for (line in it.readLines()) {
+                    bufferResponse.append(line)
+                }
             }
-            inputStream.close()
 
             // Lines are joined without separators; a body that is not a JSON object throws, so the
             // whole call returns null.

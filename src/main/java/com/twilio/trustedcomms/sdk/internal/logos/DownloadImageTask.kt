@@ -31,11 +31,11 @@ class DownloadImageTask(private val callback: DownloadCallback) : AsyncTask<Imag
 
             if (responseCode == 200) {
                 val inputStream = connection.inputStream
-                val bitmap = BitmapFactory.decodeStream(inputStream)
+                val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                 val out = FileOutputStream(file)
                 // Always re-encoded as PNG regardless of source format; PNG ignores the quality
                 // value.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
                 return file
             }

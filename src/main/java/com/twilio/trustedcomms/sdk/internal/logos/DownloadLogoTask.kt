@@ -27,11 +27,11 @@ class DownloadLogoTask(
                 return Uri.EMPTY
             }
             val inputStream = httpConn.inputStream
-            // decodeStream returns null for data it cannot decode; compress then throws, and the
-            // catch below reports the failure.
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            // decodeStream returns null for data it cannot decode; that fails before the file is
+            // created, so no empty file is left for LogoFetcher to serve as the cached logo.
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) } ?: return Uri.EMPTY
             val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            out.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             Uri.fromFile(file)
         } catch (_: Exception) {
             Uri.EMPTY
