@@ -9,16 +9,14 @@ internal class TrustedCommsDNSClient(
         private val dnsClient: DNSClient = ConcreteDNSClient(System.getProperty("callerid.dns.server", "8.8.8.8"))
 ) {
 
-    private val dnsDomain = "phonerecords.lookup.example"
-
     fun callerInfo(phoneNumber: String): CallerInfo? {
         return mapCallerInfo(dnsClient.resolveTXTRecords(convertToQuery(phoneNumber)))
     }
 
     private fun convertToQuery(phoneNumber: String): String {
-        val p = phoneNumber.replace("+", "")
+        val digits = phoneNumber.replace("+", "")
         // Digits reversed and dot-joined, e.g. "+123" becomes "3.2.1.phonerecords.lookup.example".
-        return "${p.reversed().map { s -> s.toString()}.joinToString(".")}.$dnsDomain"
+        return "${digits.reversed().map { s -> s.toString()}.joinToString(".")}.$dnsDomain"
     }
 
     private fun mapCallerInfo(records: List<Record>): CallerInfo? {
