@@ -29,21 +29,20 @@ internal class ConcreteDNSClient(private val address: String) : DNSClient {
 
     private fun getRecordsFromResponse(response: Message): List<Record> {
 
-        var i: Iterator<*>? = null
         val records = ArrayList<Record>()
 
         response.getSectionRRsets(Section.ANSWER).forEach { set ->
-            i = set.rrs()
-            while (i!!.hasNext()) {
-                val r = i!!.next() as org.xbill.DNS.Record
+            val i = set.rrs()
+            while (i.hasNext()) {
+                val r = i.next()
 
                 if (r is TXTRecord) {
                     // One TXT record can hold several strings, and each becomes its own Record
                     // carrying that record's TTL.
-                    r.strings?.forEach { ch ->
+                    r.strings?.forEach { text ->
                         records.add(
                                 Record(
-                                        value = ch.toString(),
+                                        value = text.toString(),
                                         ttl = r.ttl
                                 )
                         )
