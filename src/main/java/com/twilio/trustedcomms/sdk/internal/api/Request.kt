@@ -26,19 +26,19 @@ internal interface Request {
             }
 
             val response = Response()
-            var `in`: BufferedReader
+            val reader: BufferedReader
 
             val responseCode = con.responseCode
 
             // 2xx bodies come from inputStream and 4xx bodies from errorStream, because
             // HttpURLConnection's inputStream throws for error statuses.
             if (200 <= responseCode && 299 >= responseCode) {
-                `in` = BufferedReader(
+                reader = BufferedReader(
                         InputStreamReader(con.inputStream)
                 )
                 response.isSuccessful = true
             } else if (400 <= responseCode && 499 >= responseCode) {
-                `in` = BufferedReader(
+                reader = BufferedReader(
                         InputStreamReader(con.errorStream)
                 )
                 response.isSuccessful = false
@@ -47,7 +47,7 @@ internal interface Request {
             }
 
             val bufferResponse = StringBuffer()
-            `in`.use {
+            reader.use {
                 for (inputLine in it.readLines()) {
                     bufferResponse.append(inputLine)
                 }

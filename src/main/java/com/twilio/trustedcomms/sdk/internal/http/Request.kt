@@ -48,25 +48,25 @@ internal interface Request {
             // throws here and the call returns null.
             val response = Response(statusCode = connection.responseCode)
 
-            val inputStream: BufferedReader
+            val reader: BufferedReader
             // Only 200 and 4xx bodies are read; any other status returns with body null and
             // isSuccessful false.
             when (response.statusCode) {
                 HttpURLConnection.HTTP_OK -> {
                     response.isSuccessful = true
-                    inputStream = BufferedReader(InputStreamReader(connection.inputStream))
+                    reader = BufferedReader(InputStreamReader(connection.inputStream))
                 }
 
                 in 400..499 -> {
                     response.isSuccessful = false
-                    inputStream = BufferedReader(InputStreamReader(connection.errorStream))
+                    reader = BufferedReader(InputStreamReader(connection.errorStream))
                 }
 
                 else -> return response
             }
 
             val bufferResponse = StringBuffer()
-            inputStream.use {
+            reader.use {
                 for (line in it.readLines()) {
                     bufferResponse.append(line)
                 }
