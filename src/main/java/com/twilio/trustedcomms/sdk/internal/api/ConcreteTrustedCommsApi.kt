@@ -29,8 +29,7 @@ internal class ConcreteTrustedCommsApi(
         val doTerminatingExist = domain.contains(terminating)
         var sanitizedDomain = domain
         if (URL(domain).query.isNullOrEmpty()) {
-            val path = parameters.toEncodedURL()
-            sanitizedDomain += path
+            sanitizedDomain += parameters.toEncodedURL()
             return URL(sanitizedDomain)
         } else {
             sanitizedDomain = when (doOriginatingExist) {
