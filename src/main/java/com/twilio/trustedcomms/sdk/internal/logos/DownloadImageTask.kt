@@ -29,7 +29,7 @@ class DownloadImageTask(private val callback: DownloadCallback) : AsyncTask<Imag
             val connection = url.openConnection() as HttpURLConnection
             val responseCode = connection.responseCode
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 val inputStream = connection.inputStream
                 val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                 val out = FileOutputStream(file)
